@@ -1,0 +1,7 @@
+package com.selvorix.bodhgaya;
+
+public class CityInfo extends MenuActivity {
+	public CityInfo() {
+		super("Metro");
+	}
+}

@@ -1,0 +1,7 @@
+package com.selvorix.bodhgaya;
+
+public class EmergencyInfo extends MenuActivity {
+	public EmergencyInfo() {
+		super("Emergency");
+	}
+}

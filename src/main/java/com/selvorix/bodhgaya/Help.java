@@ -1,0 +1,7 @@
+package com.selvorix.bodhgaya;
+
+public class Help extends MenuActivity {
+	public Help() {
+		super("Help");
+	}
+}

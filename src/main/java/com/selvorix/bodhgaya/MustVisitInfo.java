@@ -1,0 +1,7 @@
+package com.selvorix.bodhgaya;
+
+public class MustVisitInfo extends MenuActivity {
+	public MustVisitInfo() {
+		super("Must");
+	}
+}

@@ -1,0 +1,7 @@
+package com.selvorix.bodhgaya;
+
+public class Share extends MenuActivity {
+	public Share() {
+		super("Share");
+	}
+}
