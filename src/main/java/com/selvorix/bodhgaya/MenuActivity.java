@@ -28,7 +28,7 @@ public class MenuActivity extends FragmentActivity {
 
 	@Override
 	protected void onResume() {
-		// Set before super.onResume, which resumes the menu.
+		// Set before the menu (SlideLayout) resumes and reads it.
 		Constants.CurrentClass = key;
 		super.onResume();
 	}
