@@ -63,7 +63,7 @@ public class Splash extends Activity {
 		// DeviceVersion is written to two preference files: "DeviceDetail" and the file named by
 		// R.string.pref_name.
 		myPrefs = this.getSharedPreferences("DeviceDetail",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		prefsEditor = myPrefs.edit();
 		prefsEditor.putInt("DeviceVersion", Constants.DeviceVersion);
 		prefsEditor.commit();
@@ -264,7 +264,7 @@ public class Splash extends Activity {
 					"message");
 			Log.e("newMessage", newMessage);
 			// The "message" extra must be present, or trim throws. Only the two registration
-			// messages continue the flow; any other text is shown as a toast.
+			// messages upload the id; any other text is shown as a toast and Weather opens.
 			if (newMessage.trim().equals(getString(R.string.gcm_registered))
 					|| newMessage.trim().equals(
 							getString(R.string.server_registered))) {
@@ -275,6 +275,9 @@ public class Splash extends Activity {
 			} else {
 				Toast.makeText(Splash.this, newMessage, Toast.LENGTH_LONG)
 						.show();
+				startActivity(new Intent(Splash.this, Weather.class).putExtra(
+						"Activity", 1));
+				finish();
 			}
 		}
 	};

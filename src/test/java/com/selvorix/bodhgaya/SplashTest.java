@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
@@ -64,6 +65,7 @@ public class SplashTest {
 	@Test
 	@Config(qualifiers = "w720dp-h1280dp")
 	public void widthPicksDeviceVersion() {
+		app.getApplicationInfo().targetSdkVersion = 24; // world-writable files throw from N on
 		prefs.edit().putString("GCM_REG_ID", "stored-id").commit();
 		Robolectric.buildActivity(Splash.class).setup();
 		assertEquals(3, Constants.DeviceVersion);
@@ -98,6 +100,15 @@ public class SplashTest {
 		assertNull(AppHost.next(2000));
 		assertEquals(app.getString(R.string.no_connection), ShadowToast.getTextOfLatestToast());
 		assertTrue(backend.devices("BodhGaya").isEmpty());
+	}
+
+	@Test
+	public void registrationErrorIsShownAndWeatherOpens() throws Exception {
+		Robolectric.buildActivity(Splash.class).setup();
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		app.sendBroadcast(new Intent("com.google.android.gcm.demo.app.DISPLAY_MESSAGE").putExtra("message", "SERVICE_NOT_AVAILABLE"));
+		assertTrue(AppHost.next(3000) instanceof Weather);
+		assertEquals("SERVICE_NOT_AVAILABLE", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
