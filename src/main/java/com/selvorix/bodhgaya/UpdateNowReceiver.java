@@ -25,16 +25,15 @@ public class UpdateNowReceiver extends BroadcastReceiver {
 		notificationManager.cancel(notificationId);
 
 		// close the notification bar
-		Intent it = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		// Collapses the notification shade so the opened page is visible.
-		context.sendBroadcast(it);
+		context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
 		// start google play store for this application
-		Uri twitterProfileLocation = Uri.parse("https://play.google.com/store/apps/details?id=com.selvorix.bodhgaya");
-		Intent twitterProfileIntent = new Intent(Intent.ACTION_VIEW, twitterProfileLocation);
+		Uri storePageLocation = Uri.parse("https://play.google.com/store/apps/details?id=com.selvorix.bodhgaya");
+		Intent storePageIntent = new Intent(Intent.ACTION_VIEW, storePageLocation);
 		// A receiver's context is not an activity, so starting an activity from it needs
 		// FLAG_ACTIVITY_NEW_TASK.
-		twitterProfileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(twitterProfileIntent);
+		storePageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(storePageIntent);
 	}
 }
