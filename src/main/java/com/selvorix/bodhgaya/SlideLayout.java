@@ -74,16 +74,16 @@ public class SlideLayout extends Fragment implements View.OnClickListener {
 	 * and setDefault then throw NullPointerException.
 	 */
 	private void initComponent(View v) {
-		img_btn_weather = (ImageButton) v.findViewById(R.id.imgweatherbtn);
-		img_btn_metro = (ImageButton) v.findViewById(R.id.btnMetro);
-		img_btn_must_visit = (ImageButton) v.findViewById(R.id.btnMustVisit);
-		img_btn_night_life = (ImageButton) v.findViewById(R.id.btnNightLife);
-		img_btn_emergency = (ImageButton) v.findViewById(R.id.btnEmergency);
-		img_btn_lingo_help = (ImageButton) v.findViewById(R.id.btnHelp);
-		img_btn_share = (ImageButton) v.findViewById(R.id.btnShare);
-		img_btn_feedback = (ImageButton) v.findViewById(R.id.btnFeedback);
-		txt_header = (TextView) v.findViewById(R.id.txt_title_bar);
-		img_btn_hotel = (ImageButton) v.findViewById(R.id.btnHotels);
+		img_btn_weather = v.findViewById(R.id.imgweatherbtn);
+		img_btn_metro = v.findViewById(R.id.btnMetro);
+		img_btn_must_visit = v.findViewById(R.id.btnMustVisit);
+		img_btn_night_life = v.findViewById(R.id.btnNightLife);
+		img_btn_emergency = v.findViewById(R.id.btnEmergency);
+		img_btn_lingo_help = v.findViewById(R.id.btnHelp);
+		img_btn_share = v.findViewById(R.id.btnShare);
+		img_btn_feedback = v.findViewById(R.id.btnFeedback);
+		txt_header = v.findViewById(R.id.txt_title_bar);
+		img_btn_hotel = v.findViewById(R.id.btnHotels);
 
 	}
 

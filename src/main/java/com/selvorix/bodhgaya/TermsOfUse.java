@@ -47,8 +47,8 @@ public class TermsOfUse extends BaseActivity{
 
 	@Override
 	public void initComponents() {
-		txt_title_bar = (TextView) findViewById(R.id.txt_title_bar);
-		txtTerms=(TextView)findViewById(R.id.txtTermsOfUse);
+		txt_title_bar = findViewById(R.id.txt_title_bar);
+		txtTerms=findViewById(R.id.txtTermsOfUse);
 	}
 	/**
 	 * This screen has no controls to wire.
