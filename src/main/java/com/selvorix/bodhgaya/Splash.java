@@ -155,11 +155,10 @@ public class Splash extends Activity {
 
 		@Override
 		protected MessageResult doInBackground(Void... params) {
-			String device_token = reg_id;
 			// The body is form-encoded. reg_id is read when the task runs, after registration has
 			// set it.
 			String parameters = "city_name=BodhGaya&"
-					+ "device_type=android&device_token=" + device_token;
+					+ "device_type=android&device_token=" + reg_id;
 			messageresult = (MessageResult) gsonParser
 					.PostRequest(
 							"http://apps.example/backend.php/cgws/registercitydevice?",
@@ -180,7 +179,7 @@ public class Splash extends Activity {
 	public void messageResultObtained() {
 
 		final Handler handler = new Handler();
-		Thread t = new Thread(new Runnable() {
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// The Handler was created on the thread that called this method; from
@@ -204,8 +203,7 @@ public class Splash extends Activity {
 					}
 				}, 1000);
 			}
-		});
-		t.start();
+		}).start();
 	}
 
 	@Override
